@@ -46,7 +46,7 @@ public abstract class SQLiteOpenHelper {
                  ResultSet result = statement.executeQuery("PRAGMA user_version")) {
                 oldVersion = result.getInt(1);
             }
-            if (oldVersion != version) {
+            if (oldVersion < version) {
                 connection.setAutoCommit(false);
                 if (oldVersion == 0) {
                     onCreate(db);
